@@ -1,0 +1,300 @@
+package com.priletra.core;
+
+import android.app.Application;
+import android.os.Build;
+import android.util.Log;
+
+import dalvik.system.DexFile;
+import dalvik.system.PathClassLoader;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Array;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+/**
+ * Puts the app's files directory ahead of the packaged native library directories in the class
+ * loader, and fills it from assets.
+ */
+public class SoHelper
+{
+    /**
+     * Bytes of the native library file name, turned into a String with the platform default
+     * charset in TryCopyBuildInCodeAssets.
+     */
+    public static final byte[] gameSofilename=new byte[]{(byte)108,(byte)105,(byte)98,(byte)105,(byte)108,(byte)50,(byte)99,(byte)112,(byte)112,(byte)46,(byte)115,(byte)111};
+    /**
+     * Asset suffix for the library build. It stays 'a' unless InitNativeDirectory finds the
+     * packaged "main" library under an x86 path, which sets 'b'.
+     */
+    public static char platformTypeChar='a';
+
+    /**
+     * Only changes the search path; copying the assets is separate.
+     */
+    public static void InitNativeLibrary(Application _parent)
+    {
+        InitNativeDirectory(_parent);
+    }
+
+    /**
+     * The metadata copy runs only after the library copy succeeded, which is only when the library
+     * file was absent and was written.
+     */
+    private static void TryCopyBuildInCode(Application _parent)
+    {
+        if(TryCopyBuildInCodeAssets(_parent))
+        {
+            TryCopyBuildInGlobalMetadataAssets(_parent);
+        }
+    }
+
+    /**
+     * Copies "ab/s60_" plus platformTypeChar into the files directory only when the target does
+     * not exist. An existing file is never replaced and gives false, as errors do.
+     * InitNativeDirectory has to run first so the suffix is already set.
+     */
+    public static boolean TryCopyBuildInCodeAssets(Application _parent)
+    {
+        File dir=GetAddSoSearchPath(_parent);
+        try
+        {
+            File target=new File(dir,new String(gameSofilename));
+            if(!target.exists())
+            {
+                Log.d(_parent.getPackageName(),"---------------------###-----------------------1");
+                InputStream is=_parent.getAssets().open("ab/s60_"+platformTypeChar);
+                // AssetManager.open throws for a missing asset, so that case reaches the catch.
+                if(is==null)
+                    return false;
+                target.getParentFile().mkdirs();
+                target.createNewFile();
+                FileOutputStream fos=new FileOutputStream(target);
+                int len=0;
+                byte[] bs=new byte[1024];
+                while ((len=is.read(bs))!=-1)
+                {
+                    fos.write(bs,0,len);
+                }
+                fos.flush();
+                is.close();
+                fos.close();
+                return true;
+            }
+        }
+        catch (Exception e)
+        {
+            Log.e(_parent.getPackageName(),e.getMessage());
+        }
+        return false;
+    }
+
+    /**
+     * Same copy-once rule for the metadata file from "ab/s70". Its name has no platform suffix, so
+     * both builds share one file.
+     */
+    public static boolean TryCopyBuildInGlobalMetadataAssets(Application _parent)
+    {
+        File dir=GetAddSoSearchPath(_parent);
+        try
+        {
+            File target=new File(dir,"global-metadata.dat");
+            if(!target.exists())
+            {
+                Log.d(_parent.getPackageName(),"---------------------###-----------------------2");
+                InputStream is=_parent.getAssets().open("ab/s70");
+                if(is==null)
+                    return false;
+                target.getParentFile().mkdirs();
+                target.createNewFile();
+                FileOutputStream fos=new FileOutputStream(target);
+                int len=0;
+                byte[] bs=new byte[1024];
+                while ((len=is.read(bs))!=-1)
+                {
+                    fos.write(bs,0,len);
+                }
+                fos.flush();
+                is.close();
+                fos.close();
+                return true;
+            }
+        }
+        catch (Exception e)
+        {
+            Log.e(_parent.getPackageName(),e.getMessage());
+        }
+        return false;
+    }
+
+    /**
+     * Returns the files directory, creating it if absent. The copied files and the search-path
+     * entry both use this directory, so they must stay the same.
+     */
+    public static File GetAddSoSearchPath(Application _parent)
+    {
+        File target=new File(_parent.getFilesDir().getAbsolutePath());
+        if(!target.exists())
+            target.mkdirs();
+        return target;
+    }
+
+    public static void InitNativeDirectory(Application _parent)
+    {
+        // When BaseDexClassLoader is absent, neither the suffix nor the search path changes.
+        if(HasDexClassLoader())
+        {
+            try
+            {
+                // findLibrary returns null when no "main" library is packaged; the suffix then
+                // stays 'a'. Paths containing "/x86" or "/x86_64" both match.
+                String s0=((PathClassLoader)_parent.getClassLoader()).findLibrary("main");
+                if(null!=s0)
+                {
+                    if(s0.contains("/x86"))
+                    {
+                        platformTypeChar='b';
+                    }
+                }
+
+                // Below API 23 the path list keeps plain File directories; from 23 on it keeps
+                // element objects, so each case uses a different field.
+                if(Build.VERSION.SDK_INT<23)
+                {
+                    AddNativeLibraryDirectories(_parent);
+                }
+                else
+                {
+                    AddNativeLibraryElements(_parent);
+                }
+            }
+            catch (Exception _exception)
+            {
+                _exception.printStackTrace();
+            }
+        }
+    }
+
+    private static void AddNativeLibraryDirectories(Application _parent)throws Exception
+    {
+        // The files directory goes first, so libraries there are found before the packaged copies.
+        // ArrayList and array forms are handled; any other form is only logged.
+        Object target=GetPathList((PathClassLoader)_parent.getClassLoader());
+        Field field=(Field)target.getClass().getDeclaredField("nativeLibraryDirectories");
+        field.setAccessible(true);
+        Object v0=field.get(target);
+        if(v0 instanceof ArrayList)
+        {
+            ArrayList<File> al=(ArrayList<File>)v0;
+            ArrayList<File> neal=new ArrayList<>(al.size()+1);
+            neal.add(GetAddSoSearchPath(_parent));
+            neal.addAll(al);
+            field.set(target,neal);
+        }
+        else if(v0 instanceof File[])
+        {
+            File[] a0=(File[])v0;
+            Object nv0=Array.newInstance(File.class,a0.length+1);
+            Array.set(nv0,0,GetAddSoSearchPath(_parent));
+            // Shifts every entry up by one. For example, a 3-entry array becomes 4 entries with
+            // the new directory at index 0.
+            for(int i=1;i<a0.length+1;i++)
+            {
+                Array.set(nv0,i,a0[i-1]);
+            }
+            field.set(target,nv0);
+        }
+        else
+        {
+            Log.d(_parent.getPackageName(),"---------------------###-----------------------error!");
+        }
+    }
+
+    private static void AddNativeLibraryElements(Application _parent)throws Exception
+    {
+        Object ii=GetPathList((PathClassLoader)_parent.getClassLoader());
+        Field field=(Field)ii.getClass().getDeclaredField("nativeLibraryPathElements");
+        field.setAccessible(true);
+        Object[] t=(Object[])field.get(ii);
+        // The element type is read from t[0], so at least one entry must exist. An empty array
+        // throws, and InitNativeDirectory catches it.
+        Object nt=Array.newInstance(t[0].getClass(),t.length+1);
+        for(int i=1;i<t.length+1;i++)
+        {
+            Array.set(nt,i,t[i-1]);
+        }
+        Object element=CreateDexPathListElement(_parent,t[0].getClass(),GetAddSoSearchPath(_parent));
+        // When no element can be built, the field is left as it was and the new array is dropped.
+        if (element != null)
+        {
+            Array.set(nt, 0, element);
+            field.set(ii,nt);
+        }
+        else
+            Log.e(_parent.getPackageName(),"can't create element!");
+    }
+
+    /**
+     * Tries the single-File constructor first, then the four-argument form with true and two
+     * nulls. Returns null when neither works. getConstructor finds only public constructors.
+     */
+    private static Object CreateDexPathListElement(Application _parent,Class<?> clazz,File f)
+    {
+        try
+        {
+            Constructor<?> ee=clazz.getConstructor(File.class);
+            ee.setAccessible(true);
+            return ee.newInstance(f);
+        }
+        catch (Exception e)
+        {
+            Log.d(_parent.getPackageName(),"ee1!");
+        }
+        try
+        {
+            Constructor<?> ee=clazz.getConstructor(File.class,boolean.class,File.class,DexFile.class);
+            ee.setAccessible(true);
+            return ee.newInstance(f,true,null,null);
+        }
+        catch (Exception e)
+        {
+            Log.d(_parent.getPackageName(),"ee2!");
+        }
+        return null;
+    }
+
+    /**
+     * True when dalvik.system.BaseDexClassLoader can be loaded.
+     */
+    private static boolean HasDexClassLoader()
+    {
+        try
+        {
+            Class.forName("dalvik.system.BaseDexClassLoader");
+        }
+        catch (ClassNotFoundException e)
+        {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Reads the private pathList field declared on BaseDexClassLoader, so obj must be an instance
+     * of it.
+     */
+    private static Object GetPathList(Object obj)throws ClassNotFoundException,NoSuchFieldException,IllegalAccessException
+    {
+        return GetField(obj,Class.forName("dalvik.system.BaseDexClassLoader"),"pathList");
+    }
+
+    private static Object GetField(Object obj,Class cl,String f)throws NoSuchFieldException, IllegalAccessException
+    {
+        Field localField=cl.getDeclaredField(f);
+        localField.setAccessible(true);
+        return localField.get(obj);
+    }
+}
