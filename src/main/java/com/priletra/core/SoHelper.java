@@ -44,7 +44,7 @@ public class SoHelper
      * The metadata copy runs only after the library copy succeeded, which is only when the library
      * file was absent and was written.
      */
-    private static void TryCopyBuildInCode(Application _parent)
+    static void TryCopyBuildInCode(Application _parent)
     {
         if(TryCopyBuildInCodeAssets(_parent))
         {
