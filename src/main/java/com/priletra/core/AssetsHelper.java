@@ -3,6 +3,7 @@ package com.priletra.core;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -15,9 +16,8 @@ public class AssetsHelper
      */
     public static boolean CopyAssets(Context _parent,String _src,String _dst)
     {
-        try
+        try(InputStream is=_parent.getAssets().open(_src))
         {
-            InputStream is=_parent.getAssets().open(_src);
             File target=new File(_dst);
             if(!target.exists())
             {
@@ -27,16 +27,16 @@ public class AssetsHelper
                 target.getParentFile().mkdirs();
                 target.createNewFile();
             }
-            FileOutputStream fos=new FileOutputStream(target);
-            int len=0;
-            byte[] bs=new byte[1024];
-            while ((len=is.read(bs))!=-1)
+            try(FileOutputStream fos=new FileOutputStream(target))
             {
-                fos.write(bs,0,len);
+                int len=0;
+                byte[] bs=new byte[1024];
+                while ((len=is.read(bs))!=-1)
+                {
+                    fos.write(bs,0,len);
+                }
+                fos.flush();
             }
-            fos.flush();
-            is.close();
-            fos.close();
             return true;
         }
         catch (Exception e)
@@ -47,19 +47,18 @@ public class AssetsHelper
     }
 
     /**
-     * Reads the whole asset in one call sized by available(). Returns null when that reports zero
-     * bytes or the asset cannot be opened.
+     * Reads the whole asset into a buffer sized by available(). Returns null when that reports
+     * zero bytes or the asset cannot be opened.
      */
     public static byte[] LoadAssets(Context ctx,String _src)
     {
-        try
+        try(InputStream is=ctx.getAssets().open(_src))
         {
-            InputStream is=ctx.getAssets().open(_src);
             int l=is.available();
             if(l>0)
             {
                 byte[] b=new byte[l];
-                is.read(b);
+                new DataInputStream(is).readFully(b);
                 return b;
             }
 

@@ -66,23 +66,27 @@ public class SoHelper
             if(!target.exists())
             {
                 Log.d(_parent.getPackageName(),"---------------------###-----------------------1");
-                InputStream is=_parent.getAssets().open("ab/s60_"+platformTypeChar);
-                // AssetManager.open throws for a missing asset, so that case reaches the catch.
-                if(is==null)
-                    return false;
-                target.getParentFile().mkdirs();
-                target.createNewFile();
-                FileOutputStream fos=new FileOutputStream(target);
-                int len=0;
-                byte[] bs=new byte[1024];
-                while ((len=is.read(bs))!=-1)
+                try(InputStream is=_parent.getAssets().open("ab/s60_"+platformTypeChar))
                 {
-                    fos.write(bs,0,len);
+                    // AssetManager.open throws for a missing asset, so that case reaches the catch.
+                    if(is==null)
+                        return false;
+                    target.getParentFile().mkdirs();
+                    // The copy is written beside the target and renamed at the end, so a copy cut
+                    // short never stands under the target's name.
+                    File part=new File(dir,target.getName()+".part");
+                    try(FileOutputStream fos=new FileOutputStream(part))
+                    {
+                        int len=0;
+                        byte[] bs=new byte[1024];
+                        while ((len=is.read(bs))!=-1)
+                        {
+                            fos.write(bs,0,len);
+                        }
+                        fos.flush();
+                    }
+                    return part.renameTo(target);
                 }
-                fos.flush();
-                is.close();
-                fos.close();
-                return true;
             }
         }
         catch (Exception e)
@@ -105,22 +109,25 @@ public class SoHelper
             if(!target.exists())
             {
                 Log.d(_parent.getPackageName(),"---------------------###-----------------------2");
-                InputStream is=_parent.getAssets().open("ab/s70");
-                if(is==null)
-                    return false;
-                target.getParentFile().mkdirs();
-                target.createNewFile();
-                FileOutputStream fos=new FileOutputStream(target);
-                int len=0;
-                byte[] bs=new byte[1024];
-                while ((len=is.read(bs))!=-1)
+                try(InputStream is=_parent.getAssets().open("ab/s70"))
                 {
-                    fos.write(bs,0,len);
+                    if(is==null)
+                        return false;
+                    target.getParentFile().mkdirs();
+                    // Written beside the target and renamed at the end, as above.
+                    File part=new File(dir,target.getName()+".part");
+                    try(FileOutputStream fos=new FileOutputStream(part))
+                    {
+                        int len=0;
+                        byte[] bs=new byte[1024];
+                        while ((len=is.read(bs))!=-1)
+                        {
+                            fos.write(bs,0,len);
+                        }
+                        fos.flush();
+                    }
+                    return part.renameTo(target);
                 }
-                fos.flush();
-                is.close();
-                fos.close();
-                return true;
             }
         }
         catch (Exception e)
