@@ -169,7 +169,7 @@ public class SoHelper
 
                 // Below API 23 the path list keeps plain File directories; from 23 on it keeps
                 // element objects, so each case uses a different field.
-                if(Build.VERSION.SDK_INT<23)
+                if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M)
                 {
                     AddNativeLibraryDirectories(_parent);
                 }

@@ -204,9 +204,9 @@ public class MainActivity extends BaseActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Returning true without calling super keeps the default
-        // handler from seeing this key, so back goes through the SDK exit flow.
-        if (keyCode == 4) {
+        // Returning true without calling super keeps the default handler from seeing this key, so
+        // back goes through the SDK exit flow.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             JuHeSdk.getInstance().doJuHeAppExit(this.appExitCallBack);
             return true;
         }
