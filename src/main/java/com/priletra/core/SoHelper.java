@@ -189,8 +189,8 @@ public class SoHelper
     {
         // The files directory goes first, so libraries there are found before the packaged copies.
         // ArrayList and array forms are handled; any other form is only logged.
-        Object target=GetPathList((PathClassLoader)_parent.getClassLoader());
-        Field field=(Field)target.getClass().getDeclaredField("nativeLibraryDirectories");
+        Object target=GetPathList(_parent.getClassLoader());
+        Field field=target.getClass().getDeclaredField("nativeLibraryDirectories");
         field.setAccessible(true);
         Object v0=field.get(target);
         if(v0 instanceof ArrayList)
@@ -222,8 +222,8 @@ public class SoHelper
 
     private static void AddNativeLibraryElements(Application _parent)throws Exception
     {
-        Object ii=GetPathList((PathClassLoader)_parent.getClassLoader());
-        Field field=(Field)ii.getClass().getDeclaredField("nativeLibraryPathElements");
+        Object ii=GetPathList(_parent.getClassLoader());
+        Field field=ii.getClass().getDeclaredField("nativeLibraryPathElements");
         field.setAccessible(true);
         Object[] t=(Object[])field.get(ii);
         // The element type is read from t[0], so at least one entry must exist. An empty array

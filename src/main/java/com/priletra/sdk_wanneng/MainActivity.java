@@ -54,9 +54,7 @@ public class MainActivity extends BaseActivity
         public void onLoginSuccess(JuHeUserInfo info) {
             MainActivity.this.accountInfo = info;
             MainActivity.this.session = accountInfo.getJuhe_token();
-            String userId = accountInfo.getJuhe_userid();
-            String token = MainActivity.this.session;
-            SendUnityMessage("OnSDKLoginSuccess",("userid:"+userId+",token:"+token));
+            SendUnityMessage("OnSDKLoginSuccess","userid:"+accountInfo.getJuhe_userid()+",token:"+session);
         }
 
         @Override
@@ -304,7 +302,7 @@ public class MainActivity extends BaseActivity
         this.roleLevel = roleLv;
         this.roleName = roleName;
         // Reads the int as unsigned: -1 becomes 4294967295, so the text stays non-negative.
-        this.serverId = ((long)serverId & 0xFFFFFFFFL);
+        this.serverId = serverId & 0xFFFFFFFFL;
         this.serverName = serverName;
         JuHeGameData data = new JuHeGameData();
         data.setRoleCreateTime(String.valueOf(roleCreateTime));
@@ -324,7 +322,7 @@ public class MainActivity extends BaseActivity
         this.roleId = roleid;
         this.roleLevel = roleLv;
         this.roleName = roleName;
-        this.serverId = ((long)serverId & 0xFFFFFFFFL);
+        this.serverId = serverId & 0xFFFFFFFFL;
         this.serverName=serverName;
         JuHeGameData data = new JuHeGameData();
         data.setRoleCreateTime(String.valueOf(roleCreateTime));
