@@ -54,12 +54,12 @@ public class AssetsHelper
     {
         try(InputStream is=ctx.getAssets().open(_src))
         {
-            int l=is.available();
-            if(l>0)
+            int length=is.available();
+            if(length>0)
             {
-                byte[] b=new byte[l];
-                new DataInputStream(is).readFully(b);
-                return b;
+                byte[] bytes=new byte[length];
+                new DataInputStream(is).readFully(bytes);
+                return bytes;
             }
 
         }

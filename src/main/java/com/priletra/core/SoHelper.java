@@ -158,10 +158,10 @@ public class SoHelper
             {
                 // findLibrary returns null when no "main" library is packaged; the suffix then
                 // stays 'a'. Paths containing "/x86" or "/x86_64" both match.
-                String s0=((PathClassLoader)_parent.getClassLoader()).findLibrary("main");
-                if(null!=s0)
+                String mainLibraryPath=((PathClassLoader)_parent.getClassLoader()).findLibrary("main");
+                if(null!=mainLibraryPath)
                 {
-                    if(s0.contains("/x86"))
+                    if(mainLibraryPath.contains("/x86"))
                     {
                         platformTypeChar='b';
                     }
@@ -189,30 +189,30 @@ public class SoHelper
     {
         // The files directory goes first, so libraries there are found before the packaged copies.
         // ArrayList and array forms are handled; any other form is only logged.
-        Object target=GetPathList(_parent.getClassLoader());
-        Field field=target.getClass().getDeclaredField("nativeLibraryDirectories");
+        Object pathList=GetPathList(_parent.getClassLoader());
+        Field field=pathList.getClass().getDeclaredField("nativeLibraryDirectories");
         field.setAccessible(true);
-        Object v0=field.get(target);
-        if(v0 instanceof ArrayList)
+        Object directories=field.get(pathList);
+        if(directories instanceof ArrayList)
         {
-            ArrayList<File> al=(ArrayList<File>)v0;
-            ArrayList<File> neal=new ArrayList<>(al.size()+1);
-            neal.add(GetAddSoSearchPath(_parent));
-            neal.addAll(al);
-            field.set(target,neal);
+            ArrayList<File> directoryList=(ArrayList<File>)directories;
+            ArrayList<File> newDirectoryList=new ArrayList<>(directoryList.size()+1);
+            newDirectoryList.add(GetAddSoSearchPath(_parent));
+            newDirectoryList.addAll(directoryList);
+            field.set(pathList,newDirectoryList);
         }
-        else if(v0 instanceof File[])
+        else if(directories instanceof File[])
         {
-            File[] a0=(File[])v0;
-            Object nv0=Array.newInstance(File.class,a0.length+1);
-            Array.set(nv0,0,GetAddSoSearchPath(_parent));
+            File[] directoryArray=(File[])directories;
+            Object newDirectoryArray=Array.newInstance(File.class,directoryArray.length+1);
+            Array.set(newDirectoryArray,0,GetAddSoSearchPath(_parent));
             // Shifts every entry up by one. For example, a 3-entry array becomes 4 entries with
             // the new directory at index 0.
-            for(int i=1;i<a0.length+1;i++)
+            for(int i=1;i<directoryArray.length+1;i++)
             {
-                Array.set(nv0,i,a0[i-1]);
+                Array.set(newDirectoryArray,i,directoryArray[i-1]);
             }
-            field.set(target,nv0);
+            field.set(pathList,newDirectoryArray);
         }
         else
         {
@@ -222,23 +222,23 @@ public class SoHelper
 
     private static void AddNativeLibraryElements(Application _parent)throws Exception
     {
-        Object ii=GetPathList(_parent.getClassLoader());
-        Field field=ii.getClass().getDeclaredField("nativeLibraryPathElements");
+        Object pathList=GetPathList(_parent.getClassLoader());
+        Field field=pathList.getClass().getDeclaredField("nativeLibraryPathElements");
         field.setAccessible(true);
-        Object[] t=(Object[])field.get(ii);
-        // The element type is read from t[0], so at least one entry must exist. An empty array
-        // throws, and InitNativeDirectory catches it.
-        Object nt=Array.newInstance(t[0].getClass(),t.length+1);
-        for(int i=1;i<t.length+1;i++)
+        Object[] elements=(Object[])field.get(pathList);
+        // The element type is read from elements[0], so at least one entry must exist. An empty
+        // array throws, and InitNativeDirectory catches it.
+        Object newElements=Array.newInstance(elements[0].getClass(),elements.length+1);
+        for(int i=1;i<elements.length+1;i++)
         {
-            Array.set(nt,i,t[i-1]);
+            Array.set(newElements,i,elements[i-1]);
         }
-        Object element=CreateDexPathListElement(_parent,t[0].getClass(),GetAddSoSearchPath(_parent));
+        Object element=CreateDexPathListElement(_parent,elements[0].getClass(),GetAddSoSearchPath(_parent));
         // When no element can be built, the field is left as it was and the new array is dropped.
         if (element != null)
         {
-            Array.set(nt, 0, element);
-            field.set(ii,nt);
+            Array.set(newElements, 0, element);
+            field.set(pathList,newElements);
         }
         else
             Log.e(_parent.getPackageName(),"can't create element!");
@@ -252,9 +252,9 @@ public class SoHelper
     {
         try
         {
-            Constructor<?> ee=clazz.getConstructor(File.class);
-            ee.setAccessible(true);
-            return ee.newInstance(f);
+            Constructor<?> constructor=clazz.getConstructor(File.class);
+            constructor.setAccessible(true);
+            return constructor.newInstance(f);
         }
         catch (Exception e)
         {
@@ -262,9 +262,9 @@ public class SoHelper
         }
         try
         {
-            Constructor<?> ee=clazz.getConstructor(File.class,boolean.class,File.class,DexFile.class);
-            ee.setAccessible(true);
-            return ee.newInstance(f,true,null,null);
+            Constructor<?> constructor=clazz.getConstructor(File.class,boolean.class,File.class,DexFile.class);
+            constructor.setAccessible(true);
+            return constructor.newInstance(f,true,null,null);
         }
         catch (Exception e)
         {
@@ -298,10 +298,10 @@ public class SoHelper
         return GetField(obj,Class.forName("dalvik.system.BaseDexClassLoader"),"pathList");
     }
 
-    private static Object GetField(Object obj,Class cl,String f)throws NoSuchFieldException, IllegalAccessException
+    private static Object GetField(Object obj,Class owner,String name)throws NoSuchFieldException, IllegalAccessException
     {
-        Field localField=cl.getDeclaredField(f);
-        localField.setAccessible(true);
-        return localField.get(obj);
+        Field field=owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(obj);
     }
 }

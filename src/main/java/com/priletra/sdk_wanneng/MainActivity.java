@@ -143,9 +143,9 @@ public class MainActivity extends BaseActivity
     private String serverName = null;
 
     @Override
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         // Registers this activity with the SDK before starting init; the result arrives in
         // initCallBack.
         JuHeSdk.getInstance().onCreate(this);
@@ -153,9 +153,9 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    protected void onNewIntent(Intent paramIntent) {
-        super.onNewIntent(paramIntent);
-        JuHeSdk.getInstance().onNewIntent(paramIntent);
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        JuHeSdk.getInstance().onNewIntent(intent);
     }
 
     @Override
@@ -269,16 +269,16 @@ public class MainActivity extends BaseActivity
         return null;
     }
 
-      public void pay(String productId, String prodcutName, long productPrice, String cpOrderId, String roleId, String productDesc)
+      public void pay(String productId, String productName, long productPrice, String cpOrderId, String roleId, String productDesc)
         {
         Log.d(getPackageName(),"pay:" + this.roleName+",level"+this.roleLevel);
         // Joins the product id and the roleId argument with '#', for example "gem60#1001".
         String extra = productId + "#" + roleId;
         JuHePayInfo info = new JuHePayInfo();
-          info.setProductName(prodcutName);
+          info.setProductName(productName);
         info.setProductId(productId);
           info.setCpOrderId(String.valueOf(System.currentTimeMillis()));
-          info.setProductDesc(prodcutName);
+          info.setProductDesc(productName);
         info.setProductPrice(String.valueOf(productPrice));
           info.setProductNumber("1");
           info.setExtra(extra);
@@ -295,10 +295,10 @@ public class MainActivity extends BaseActivity
         }
 
     public void reportBI(String name, String data) {}
-    public void reportCreateRole(long roleCreateTime, int roleid, int roleLv, String roleName, int serverId, String serverName) {
+    public void reportCreateRole(long roleCreateTime, int roleId, int roleLv, String roleName, int serverId, String serverName) {
         Log.d(getPackageName(),"reportCreateRole");
         this.roleCreateTime = roleCreateTime;
-        this.roleId = roleid;
+        this.roleId = roleId;
         this.roleLevel = roleLv;
         this.roleName = roleName;
         // Reads the int as unsigned: -1 becomes 4294967295, so the text stays non-negative.
@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity
         this.serverName = serverName;
         JuHeGameData data = new JuHeGameData();
         data.setRoleCreateTime(String.valueOf(roleCreateTime));
-        data.setRoleId(String.valueOf(roleid));
+        data.setRoleId(String.valueOf(roleId));
         data.setRoleLevel(String.valueOf(roleLv));
         data.setRoleName(roleName);
         data.setServerId(String.valueOf(this.serverId));
@@ -316,17 +316,17 @@ public class MainActivity extends BaseActivity
     /**
      * Stores the same fields as reportCreateRole but reports them as a role login.
      */
-    public void reportEnterGame(long roleCreateTime, int roleid, int roleLv, String roleName, int serverId, String serverName) {
+    public void reportEnterGame(long roleCreateTime, int roleId, int roleLv, String roleName, int serverId, String serverName) {
         Log.d(getPackageName(),"reportEnterGame");
         this.roleCreateTime = roleCreateTime;
-        this.roleId = roleid;
+        this.roleId = roleId;
         this.roleLevel = roleLv;
         this.roleName = roleName;
         this.serverId = serverId & 0xFFFFFFFFL;
         this.serverName=serverName;
         JuHeGameData data = new JuHeGameData();
         data.setRoleCreateTime(String.valueOf(roleCreateTime));
-        data.setRoleId(String.valueOf(roleid));
+        data.setRoleId(String.valueOf(roleId));
         data.setRoleLevel(String.valueOf(roleLv));
         data.setRoleName(roleName);
         data.setServerId(String.valueOf(this.serverId));
@@ -352,9 +352,9 @@ public class MainActivity extends BaseActivity
     /**
      * True shows the SDK floating window; false hides it.
      */
-    public void showCustomerServiceSystem(boolean istrue) {
+    public void showCustomerServiceSystem(boolean show) {
         Log.e("弹窗测试0","ss");
-        if (istrue)
+        if (show)
         {
             JuHeSdk.getInstance().doJuHeShowFloat();
         }
